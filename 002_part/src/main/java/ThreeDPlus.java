@@ -589,6 +589,8 @@ try{
 			amat.mult(tmat);
 			//Repaints
 			repaint();
+			// A step a frame; Thread.stop then lands in the sleep, not inside AWT's event locks.
+			try { Thread.sleep(20L); } catch (InterruptedException e) { }
              	}          
 	}
 	//////////
