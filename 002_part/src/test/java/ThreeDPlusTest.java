@@ -156,7 +156,8 @@ public class ThreeDPlusTest
 		Thread tourne = applet.ThreadTourner;
 		assertTrue(tourne.isAlive());
 		double avant[][] = applet.amat.m;
-		for (int i = 0; i < 50 && !commandes.BoutonTourner.getLabel().equals("Stop animation"); i++) Thread.sleep(20);
+		for (int i = 0; i < 50 && (avant == applet.amat.m || !commandes.BoutonTourner.getLabel().equals("Stop animation")); i++)
+			Thread.sleep(20);
 		assertEquals("Stop animation", commandes.BoutonTourner.getLabel());
 		assertFalse(java.util.Arrays.deepEquals(avant, applet.amat.m));
 
