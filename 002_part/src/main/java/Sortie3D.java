@@ -23,7 +23,7 @@ public class Sortie3D extends Frame implements Runnable
 	Checkbox CocheCyan = new Checkbox("Cyan"), CocheRouge = new Checkbox("Red"), CocheJaune = new Checkbox("Yellow");
 	Checkbox CocheAxes = new Checkbox("Axes", true);
 	Button BoutonRedessiner = new Button("Redraw ticked models"), BoutonTourner = new Button("Start animation");
-	////// vitesse * 0.01, échelle et distance * 0.1 : 1.0 au départ
+	////// vitesse * 0.01 (0.5 au départ), échelle et distance * 0.1 (1.0 au départ)
 	public Scrollbar ScrollTourner = new Scrollbar(Scrollbar.HORIZONTAL, 50, 1, 0, 101);
 	Scrollbar ScrollEchelle = new Scrollbar(Scrollbar.HORIZONTAL, 10, 1, 1, 51);
 	Scrollbar ScrollDistance = new Scrollbar(Scrollbar.HORIZONTAL, 10, 1, 0, 101);
