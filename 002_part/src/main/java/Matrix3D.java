@@ -11,6 +11,10 @@ public class Matrix3D
 	{
 		unit();
 	}
+	private Matrix3D(double r[][])
+	{
+		m = r;
+	}
 	public void unit()
 	{
 		m = new double[][] {{1, 0, 0, 0}, {0, 1, 0, 0}, {0, 0, 1, 0}};
@@ -24,31 +28,25 @@ public class Matrix3D
 				n[i][j] = a[i][0] * b[0][j] + a[i][1] * b[1][j] + a[i][2] * b[2][j] + (j == 3 ? a[i][3] : 0);
 		m = n;
 	}
-	private void ajoute(double r[][])
-	{
-		Matrix3D t = new Matrix3D();
-		t.m = r;
-		mult(t);
-	}
 	public void translate(float x, float y, float z)
 	{
-		ajoute(new double[][] {{1, 0, 0, x}, {0, 1, 0, y}, {0, 0, 1, z}});
+		mult(new Matrix3D(new double[][] {{1, 0, 0, x}, {0, 1, 0, y}, {0, 0, 1, z}}));
 	}
 	public void scale(float x, float y, float z)
 	{
-		ajoute(new double[][] {{x, 0, 0, 0}, {0, y, 0, 0}, {0, 0, z, 0}});
+		mult(new Matrix3D(new double[][] {{x, 0, 0, 0}, {0, y, 0, 0}, {0, 0, z, 0}}));
 	}
 	////// angles en degrés : y' = y cos + z sin, z' = z cos - y sin
 	public void xrot(double theta)
 	{
 		double c = Math.cos(Math.toRadians(theta)), s = Math.sin(Math.toRadians(theta));
-		ajoute(new double[][] {{1, 0, 0, 0}, {0, c, s, 0}, {0, -s, c, 0}});
+		mult(new Matrix3D(new double[][] {{1, 0, 0, 0}, {0, c, s, 0}, {0, -s, c, 0}}));
 	}
 	////// x' = x cos + z sin, z' = z cos - x sin
 	public void yrot(double theta)
 	{
 		double c = Math.cos(Math.toRadians(theta)), s = Math.sin(Math.toRadians(theta));
-		ajoute(new double[][] {{c, 0, s, 0}, {0, 1, 0, 0}, {-s, 0, c, 0}});
+		mult(new Matrix3D(new double[][] {{c, 0, s, 0}, {0, 1, 0, 0}, {-s, 0, c, 0}}));
 	}
 	////// le point p = {x, y, z} transformé, en coordonnées entières de l'écran
 	public int[] transform(double p[])
