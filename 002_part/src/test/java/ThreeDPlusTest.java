@@ -192,8 +192,9 @@ public class ThreeDPlusTest
 	public void axesCheckboxHidesAndShowsTheAxes() throws Exception
 	{
 		coche(commandes.CocheAxes, false);
-		assertEquals(0, compte(vue(), new Color(100, 100, 255)));
-		assertEquals(0, compte(vue(), Color.green));
+		BufferedImage sansAxes = vue();
+		assertEquals(0, compte(sansAxes, new Color(100, 100, 255)));
+		assertEquals(0, compte(sansAxes, Color.green));
 		coche(commandes.CocheAxes, true);
 		assertTrue(compte(vue(), new Color(100, 100, 255)) > 0);
 	}
