@@ -10,14 +10,14 @@ public class MaTocante extends Applet
 
   public void init()
   {
-        datas_image=createImage(120,15);
+        datas_image=createImage(180,15);
         datas_g=datas_image.getGraphics();
-	this.resize(100, 20);
+	this.resize(180, 20);
   }   
 
   public void update(Graphics g)
   {
-	// Skipping the background clear avoids flicker; the buffer repaints its whole 120x15 area
+	// Skipping the background clear avoids flicker; the buffer repaints its whole 180x15 area
 	// anyway.
 	paint(g);// Attention à ne pas tracer un rectangle de fond	  
   }  
@@ -28,7 +28,7 @@ public void dessin()
 
     datas_g.setColor(Color.black);
     // Must cover the full buffer size set in init, or old time text stays visible.
-    datas_g.fillRect(0, 0,120,15);
+    datas_g.fillRect(0, 0,180,15);
     datas_g.setColor(Color.green);
     lenouvelleheure = (actuellement.toLocaleString());
     datas_g.drawString(lenouvelleheure, 5, 10);

@@ -6,6 +6,7 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.Date;
 import org.junit.Test;
 
@@ -13,7 +14,17 @@ public class MaTocanteTest
 {
 	static int[] pixels(BufferedImage image)
 	{
-		return image.getRGB(0, 0, 120, 15, null, 0, 120);
+		return image.getRGB(0, 0, 180, 15, null, 0, 180);
+	}
+
+	static int[] drawn(MaTocante clock, String text)
+	{
+		BufferedImage expected = new BufferedImage(180, 15, BufferedImage.TYPE_INT_RGB);
+		Graphics g = expected.getGraphics();
+		g.setFont(clock.getFont());
+		g.setColor(Color.green);
+		g.drawString(text, 5, 10);
+		return pixels(expected);
 	}
 
 	@Test
@@ -22,24 +33,25 @@ public class MaTocanteTest
 		Frame frame = new Frame();
 		frame.setLayout(null);
 		MaTocante clock = new MaTocante();
-		clock.setBounds(0, 0, 100, 20);
+		clock.setBounds(0, 0, 180, 20);
 		frame.add(clock);
-		frame.setSize(100, 20);
+		frame.setSize(180, 20);
 		try {
 			EventQueue.invokeAndWait(() -> {
 				frame.setVisible(true);
 				clock.init();
 				clock.start();
 			});
-			BufferedImage shown = new BufferedImage(120, 15, BufferedImage.TYPE_INT_RGB);
+			BufferedImage shown = new BufferedImage(180, 15, BufferedImage.TYPE_INT_RGB);
+			String before = new Date().toLocaleString();
 			EventQueue.invokeAndWait(() -> clock.paint(shown.getGraphics()));
+			String after = new Date().toLocaleString();
 
-			BufferedImage expected = new BufferedImage(120, 15, BufferedImage.TYPE_INT_RGB);
-			Graphics g = expected.getGraphics();
-			g.setFont(clock.getFont());
-			g.setColor(Color.green);
-			g.drawString(new Date().toLocaleString(), 5, 10);
-			assertArrayEquals(pixels(expected), pixels(shown));
+			int[] expected = drawn(clock, before);
+			if (!Arrays.equals(expected, pixels(shown))) {
+				expected = drawn(clock, after);
+			}
+			assertArrayEquals(expected, pixels(shown));
 
 			Thread horloge = clock.MonHorloge;
 			clock.stop();
