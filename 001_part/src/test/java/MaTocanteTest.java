@@ -47,11 +47,12 @@ public class MaTocanteTest
 			EventQueue.invokeAndWait(() -> clock.paint(shown.getGraphics()));
 			String after = new Date().toLocaleString();
 
+			int[] painted = pixels(shown);
 			int[] expected = drawn(clock, before);
-			if (!Arrays.equals(expected, pixels(shown))) {
+			if (!Arrays.equals(expected, painted)) {
 				expected = drawn(clock, after);
 			}
-			assertArrayEquals(expected, pixels(shown));
+			assertArrayEquals(expected, painted);
 
 			Thread horloge = clock.MonHorloge;
 			clock.stop();
