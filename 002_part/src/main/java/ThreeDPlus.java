@@ -151,9 +151,11 @@ public class ThreeDPlus extends Applet implements Runnable
 		{
 		/////////////	les calculs///aller chercher float pour définir le passage object vers Screen
 
+		if (mdCyan == null || mdRouge == null || mdJaune == null) return;
 		xw = (float) (mdCyan.xmax - mdCyan.xmin);
-		// Needs all three models loaded, because a failed ReStream leaves one null. xw ends as the
-		// largest extent over every model and axis, so one scale keeps the proportions.
+		// Needs all three models loaded: a failed ReStream leaves one null, and nothing is computed
+		// until it loads again. xw ends as the largest extent over every model and axis, so one
+		// scale keeps the proportions.
 		if (mdRouge.xmax - mdRouge.xmin > xw) xw= (float) (mdRouge.xmax	- mdRouge.xmin);
     		if (mdJaune.xmax - mdJaune.xmin > xw) xw= (float) (mdJaune.xmax	- mdJaune.xmin);
     		yw = (float) (mdCyan.ymax - mdCyan.ymin);
@@ -213,7 +215,8 @@ public class ThreeDPlus extends Applet implements Runnable
 	/////////////////////les axes	axes			
 		/////////////on charge les données en utilisant la méthode habituelle	
 			TexteAxes();
-// On a parse failure the model is set to null and the error text is kept in message.
+// On a parse failure the model is set to null and the error text is kept in message, which dessin
+// shows in place of the view.
 try{
 			StringBufferInputStream InputAxes = new StringBufferInputStream(ChainesAxes);
 			mdaxes = new Model3DPlus(InputAxes);
@@ -470,6 +473,12 @@ try{
 		// Clears only the 500x500 area, which matches the offscreen image created in init.
 		datas_g.setColor(Color.black);///////////////////////////efface
 		datas_g.fillRect(0, 0,500,500);///////////////////////////efface
+		if (mdCyan == null || mdRouge == null || mdJaune == null)
+		{
+			datas_g.setColor(Color.white);
+			datas_g.drawString(message, 5, 15);
+			return;
+		}
 	    //////// Construction des matrices matrix;
 		TravailModelesAxes();
 

@@ -138,6 +138,10 @@ public class ThreeDPlusTest
 		appuie(commandes.BoutonRedessiner);
 		assertNull(applet.mdJaune);
 		assertTrue(applet.message, applet.message.startsWith("java.io.IOException"));
+		EventQueue.invokeAndWait(applet::RepartirJaune);
+		BufferedImage erreur = vue();
+		assertEquals(0, compte(erreur, Color.cyan));
+		assertTrue(compte(erreur, Color.white) > 0);
 	}
 
 	@Test
