@@ -62,20 +62,18 @@ public void   stop   () {
  */
 public void   run    () {
   // Définit le processus associé
-  while (MonHorloge != null) {
+  while (MonHorloge == Thread.currentThread()) {
     // Attend ..
     try        {   Thread.sleep(100L);   }
     catch (InterruptedException e)         {   }
     // Puis active l'appel à "paint()"
     repaint();
   }
-  // Oublie explicitement le processus
-  MonHorloge = null;
 }
 
    private Image  datas_image;
    private Graphics datas_g;
 
 // Déclaration du processus
-Thread  MonHorloge;
+volatile Thread  MonHorloge;
 }
