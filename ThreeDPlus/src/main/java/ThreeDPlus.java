@@ -45,7 +45,7 @@ public class ThreeDPlus extends Applet implements Runnable
 		{////tronque à trois décimales pour les chaînes des axes
 		// Truncates toward zero to three decimals, e.g. 1.23456 gives 1.234 and -1.23456 gives
 		// -1.234. This keeps the generated "v" lines short.
-		return ((int)(1000 * f))/((double)1000) ;
+		return ((int)(1000 * f))/1000.0 ;
 		}
 	/**
 	 * Builds the axes model as text: "v x y z" lines declare vertices and "l i j" lines join
@@ -178,39 +178,39 @@ public class ThreeDPlus extends Applet implements Runnable
          	  // the numbers above this gives 0.4*256*50/500 = 10.24.
          	  xfacprofondeur = 0.4F *256.0F * ((f1 < f2) ? f1 : f2)/size().width;
      		////////////////////////////////////////////	   
-    		maxdesx=(float) 0.0;
+    		maxdesx=0.0F;
 		if (mdCyan.xmax>maxdesx) maxdesx=(float) mdCyan.xmax;
 		if (mdRouge.xmax>maxdesx) maxdesx=(float) mdRouge.xmax;
 		if (mdJaune.xmax>maxdesx) maxdesx=(float) mdJaune.xmax;
-		maxdesy=(float) 0.0;
+		maxdesy=0.0F;
 		if (mdCyan.ymax>maxdesy) maxdesy=(float) mdCyan.ymax;
 		if (mdRouge.ymax>maxdesy) maxdesy=(float) mdRouge.ymax;
 		if (mdJaune.ymax>maxdesy) maxdesy=(float) mdJaune.ymax;
-		maxdesz=(float) 0.0;
+		maxdesz=0.0F;
 		if (mdCyan.zmax>maxdesz) maxdesz=(float) mdCyan.zmax;
 		if (mdRouge.zmax>maxdesz) maxdesz=(float) mdRouge.zmax;
 		if (mdJaune.zmax>maxdesz) maxdesz=(float) mdJaune.zmax;
 
 		////////la même chose pour le minx//////////////
-		mindesx=(float) 0.0;
+		mindesx=0.0F;
 		if (mdCyan.xmin<mindesx) mindesx=(float) mdCyan.xmin;
 		if (mdRouge.xmin<mindesx) mindesx=(float) mdRouge.xmin;
 		if (mdJaune.xmin<mindesx) mindesx=(float) mdJaune.xmin; 
-		mindesy=(float) 0.0;
+		mindesy=0.0F;
 		if (mdCyan.ymin<mindesy) mindesy=(float) mdCyan.ymin;
 		if (mdRouge.ymin<mindesy) mindesy=(float) mdRouge.ymin;
 		if (mdJaune.ymin<mindesy) mindesy=(float) mdJaune.ymin;
-		mindesz=(float) 0.0;
+		mindesz=0.0F;
 		if (mdCyan.zmin<mindesz) mindesz=(float) mdCyan.zmin;
 		if (mdRouge.zmin<mindesz) mindesz=(float) mdRouge.zmin;
 		if (mdJaune.zmin<mindesz) mindesz=(float) mdJaune.zmin;		
 		///////////////////petit ajustement pour être sur du passage dans le cube sans tronque//////////////
-		maxdesx=(float) 1.15F*maxdesx;
-		maxdesy=(float) 1.15F*maxdesy;		
-		maxdesz=(float) 1.15F*maxdesz;
-		mindesx=(float) 1.15F*mindesx;
-		mindesy=(float) 1.15F*mindesy;		
-		mindesz=(float) 1.15F*mindesz;	
+		maxdesx=1.15F*maxdesx;
+		maxdesy=1.15F*maxdesy;		
+		maxdesz=1.15F*maxdesz;
+		mindesx=1.15F*mindesx;
+		mindesy=1.15F*mindesy;		
+		mindesz=1.15F*mindesz;	
 ////////////////////////////////////////////////				
 	/////////////////////les axes	axes			
 		/////////////on charge les données en utilisant la méthode habituelle	
@@ -367,14 +367,14 @@ try{
 	}
 		public final void ReScaling(float NewScaleFudge)
 		{
-			scalefudge = (float)NewScaleFudge;
+			scalefudge = NewScaleFudge;
 			CalculsAxes();
 			repaint();
 
 		}
 	public final void ReDistance(double NewConstanteDistance)
 		{
-		ConstanteDistance  = (double) NewConstanteDistance;
+		ConstanteDistance  = NewConstanteDistance;
 		repaint();
 		}
 		/////////////////////////////////////////////
