@@ -342,13 +342,13 @@ try{
 	 * The animation step reuses the last drag angles scaled by the speed. A finished Thread cannot
 	 * be restarted, so a new one is created, and only when none is running.
 	 */
-	public final void Rotation(float setterotation)
+	public final void Rotation(float vitessetourner)
 	{
 		if ( !ThreadTourner.isAlive())	
 			{
 			tmat.unit();
-			tmat.xrot(setterotation * xtheta);
-			tmat.yrot(setterotation * ytheta); 
+			tmat.xrot(vitessetourner * xtheta);
+			tmat.yrot(vitessetourner * ytheta); 
 			ThreadTourner = new Thread(this, "ThreadTourner");
 			ThreadTourner.setPriority(Thread.MIN_PRIORITY);
 		    	ThreadTourner.start();
